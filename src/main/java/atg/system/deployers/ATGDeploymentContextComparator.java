@@ -29,9 +29,7 @@ public class ATGDeploymentContextComparator extends LegacyDeploymentContextCompa
             if      (ATG_BOOTSTRAP_WAR.equals(name1)) return -1;
             else if (ATG_BOOTSTRAP_WAR.equals(name2)) return 1;
         }
-        // Also reached when relative orders differ; that difference is never returned itself, the
-        // legacy comparison decides.
-        return super.compare(o1, o2);
+        return ret != 0 ? ret : super.compare(o1, o2);
     }
 
     /**

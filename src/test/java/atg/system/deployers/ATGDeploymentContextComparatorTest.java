@@ -29,7 +29,8 @@ public class ATGDeploymentContextComparatorTest {
 
     @Test
     public void ordersDeployments() {
-        assertEquals("atg_bootstrap.war a-service.xml b.war", deployOrder("b.war", "atg_bootstrap.war", "a-service.xml"));
+        assertEquals("a-service.xml b.war atg_bootstrap.war x.sar",
+            deployOrder("x.sar:1", "b.war", "atg_bootstrap.war:1", "a-service.xml"));
     }
 
     @Test
