@@ -26,10 +26,11 @@ public class ATGDeploymentContextComparator extends LegacyDeploymentContextCompa
         // At equal relative order the bootstrap war is deployed first
         if (ret == 0) {
             // Matched case-sensitively against the simple name only.
-            if      (ATG_BOOTSTRAP_WAR.equals(name1)) return -1;
+            if      (ATG_BOOTSTRAP_WAR.equals(name1)) return ATG_BOOTSTRAP_WAR.equals(name2) ? 0 : -1;
             else if (ATG_BOOTSTRAP_WAR.equals(name2)) return 1;
         }
-        return ret != 0 ? ret : super.compare(o1, o2);
+        if (ret != 0) return ret;
+        return super.compare(o1, o2);
     }
 
     /**
